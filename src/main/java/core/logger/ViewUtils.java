@@ -1,0 +1,9 @@
+package core.logger;
+
+import android.content.Context;
+
+public class ViewUtils {
+    public static float dpToPx(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,10 @@
+package core.sdk.ad.model;
+
+public class AppLovin extends AdMob {
+    private String interstitialId;
+
+    public String getInterstitialId() {
+        return interstitialId;
+    }
+}
+

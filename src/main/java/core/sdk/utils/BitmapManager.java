@@ -1,0 +1,15 @@
+package core.sdk.utils;
+
+import android.graphics.Bitmap;
+
+public class BitmapManager {
+    /**
+     * Scales the bitmap so that it fits within maxImageSize on both sides, keeping its ratio.
+     */
+    public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
+        return Bitmap.createScaledBitmap(realImage, width, height, filter);
+    }
+}

@@ -1,0 +1,19 @@
+package com.applovin.mediation;
+
+import android.content.Context;
+import android.util.Size;
+
+/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat(320, 50);
+
+    private final Size size;
+
+    private MaxAdFormat(int widthDp, int heightDp) {
+        size = new Size(widthDp, heightDp);
+    }
+
+    public Size getAdaptiveSize(Context context) {
+        return size;
+    }
+}

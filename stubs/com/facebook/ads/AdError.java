@@ -1,0 +1,14 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,10 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+}

@@ -1,0 +1,39 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import standin.StandInAd;
+
+/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
+public abstract class NativeAdBase implements Ad {
+    private final Context context;
+    private AdListener adListener;
+    private boolean loaded;
+
+    protected NativeAdBase(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        StandInAd.load(context, () -> {
+            loaded = true;
+            adListener.onAdLoaded(this);
+        }, message -> adListener.onError(this, new AdError(message)));
+    }
+
+    public void destroy() {
+        loaded = false;
+    }
+
+    View render(Context context, int heightDp) {
+        if (!loaded) {
+            throw new IllegalStateException("The ad is not loaded");
+        }
+        return StandInAd.view(context, heightDp, () -> adListener.onAdClicked(this));
+    }
+}
