@@ -22,7 +22,7 @@ import core.sdk.ad.util.MyAdListener;
 
 /**
  * Native ad from AppLovin MAX. The rendered view is placed in a FrameLayout at a fixed dp height,
- * defaulting to 250. Success is not reported to adListener; only failures and clicks are.
+ * defaulting to 250. Loads, failures and clicks are reported to adListener.
  */
 public class AppLovinNative extends BaseAd {
     // 廣告        >> Applovin
@@ -61,6 +61,7 @@ public class AppLovinNative extends BaseAd {
             layout.addView(nativeAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
 
             layout.setVisibility(View.VISIBLE);
+            adListener.adLoaded(context, adType);
         }
 
         @Override
