@@ -1,3 +1,6 @@
+// Stand-in for the ad services' servers, shared by the ad SDK stand-ins in stubs/ (no real SDK is
+// rebuilt): a load is answered on the main looper, served while the device has a connected network,
+// else failed with a network error. A served ad is a plain placeholder view that reports clicks.
 package standin;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.view.View;
 
 import java.util.function.Consumer;
 
-/**
- * Stand-in for the ad services' servers, shared by the ad SDK stand-ins in stubs/ (no real SDK is
- * rebuilt): a load is answered on the main looper, served while the device has a connected network,
- * else failed with a network error. A served ad is a plain placeholder view that reports clicks.
- */
 public final class StandInAd {
     public static final String NETWORK_ERROR = "Network error";
 

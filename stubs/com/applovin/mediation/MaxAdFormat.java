@@ -1,9 +1,9 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation;
 
 import android.content.Context;
 import android.util.Size;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat(320, 50);
 

@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public class AdError {
     private final String errorMessage;
 

@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public enum AdSize {
     BANNER_HEIGHT_50(50), BANNER_HEIGHT_90(90), RECTANGLE_HEIGHT_250(250);
 

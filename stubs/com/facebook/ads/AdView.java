@@ -1,3 +1,4 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.widget.FrameLayout;
 
 import standin.StandInAd;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public class AdView extends FrameLayout implements Ad {
     private final AdSize adSize;
     private AdListener adListener;

@@ -1,3 +1,4 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.view.View;
 
 import standin.StandInAd;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public abstract class NativeAdBase implements Ad {
     private final Context context;
     private AdListener adListener;

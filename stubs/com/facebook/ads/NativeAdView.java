@@ -1,9 +1,9 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public class NativeAdView {
     /**
      * The ad's view; its caller gives it its height.

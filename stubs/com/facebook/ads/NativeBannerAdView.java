@@ -1,9 +1,9 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/** Stand-in for Facebook Audience Network (an ad service, not rebuilt): only what this app calls. */
 public class NativeBannerAdView {
     public static View render(Context context, NativeBannerAd nativeBannerAd, Type type) {
         return nativeBannerAd.render(context, type.height);

@@ -1,3 +1,4 @@
+// Stand-in for MoPub (an ad service, not rebuilt): only what this app calls.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.widget.FrameLayout;
 
 import standin.StandInAd;
 
-/** Stand-in for MoPub (an ad service, not rebuilt): only what this app calls. */
 public class MoPubView extends FrameLayout {
     private BannerAdListener listener;
 

@@ -1,3 +1,4 @@
+// Stand-in for MoPub (an ad service, not rebuilt): only what this app calls.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.mopub.mobileads.MoPubErrorCode;
 
 import standin.StandInAd;
 
-/** Stand-in for MoPub (an ad service, not rebuilt): only what this app calls. */
 public class MoPubNative {
     private final Context context;
     private final MoPubNativeNetworkListener listener;

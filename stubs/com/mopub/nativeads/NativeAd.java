@@ -1,3 +1,4 @@
+// Stand-in for MoPub (an ad service, not rebuilt): only what this app calls.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.view.ViewGroup;
 
 import standin.StandInAd;
 
-/** Stand-in for MoPub (an ad service, not rebuilt): only what this app calls. */
 public class NativeAd {
     private MoPubNativeEventListener listener;
 

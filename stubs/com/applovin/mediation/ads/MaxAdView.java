@@ -1,3 +1,4 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.applovin.mediation.MaxAdViewAdListener;
 
 import standin.StandInAd;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;

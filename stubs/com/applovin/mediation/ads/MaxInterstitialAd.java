@@ -1,3 +1,4 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import com.applovin.mediation.MaxAdListener;
 
 import standin.StandInAd;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public class MaxInterstitialAd {
     private final String adUnitId;
     private final Activity activity;

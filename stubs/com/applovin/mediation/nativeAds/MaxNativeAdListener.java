@@ -1,9 +1,9 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation.nativeAds;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public abstract class MaxNativeAdListener {
     public abstract void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad);
 

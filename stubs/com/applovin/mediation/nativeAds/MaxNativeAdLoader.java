@@ -1,3 +1,4 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.applovin.mediation.MaxAd;
 
 import standin.StandInAd;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public class MaxNativeAdLoader {
     private final String adUnitId;
     private final Context context;

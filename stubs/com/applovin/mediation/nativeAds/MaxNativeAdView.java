@@ -1,9 +1,9 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for AppLovin MAX (an ad service, not rebuilt): only what this app calls. */
 public class MaxNativeAdView extends FrameLayout {
     public MaxNativeAdView(Context context) {
         super(context);

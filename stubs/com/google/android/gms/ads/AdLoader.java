@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import standin.StandInAd;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls. */
 public class AdLoader {
     private final Builder builder;
 

@@ -1,6 +1,6 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls.
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls. */
 public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize(50);
     public static final AdSize LEADERBOARD = new AdSize(90);

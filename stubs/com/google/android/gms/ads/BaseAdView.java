@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.widget.FrameLayout;
 
 import standin.StandInAd;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls. */
 public abstract class BaseAdView extends FrameLayout {
     private AdSize adSize;
     private AdListener adListener;

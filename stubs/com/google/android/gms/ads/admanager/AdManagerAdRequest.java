@@ -1,8 +1,8 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls.
 package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls. */
 public class AdManagerAdRequest extends AdRequest {
     public static class Builder {
         public AdManagerAdRequest build() {

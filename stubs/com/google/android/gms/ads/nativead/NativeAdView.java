@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.widget.FrameLayout;
 
 import standin.StandInAd;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): only what this app calls. */
 public class NativeAdView extends FrameLayout {
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
