@@ -9,7 +9,6 @@ import standin.StandInAd;
 public abstract class NativeAdBase implements Ad {
     private final Context context;
     private AdListener adListener;
-    private boolean loaded;
 
     protected NativeAdBase(Context context, String placementId) {
         this.context = context;
@@ -20,20 +19,13 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd() {
-        StandInAd.load(context, () -> {
-            loaded = true;
-            adListener.onAdLoaded(this);
-        }, message -> adListener.onError(this, new AdError(message)));
+        StandInAd.load(context, () -> adListener.onAdLoaded(this), message -> adListener.onError(this, new AdError(message)));
     }
 
     public void destroy() {
-        loaded = false;
     }
 
     View render(Context context, int heightDp) {
-        if (!loaded) {
-            throw new IllegalStateException("The ad is not loaded");
-        }
         return StandInAd.view(context, heightDp, () -> adListener.onAdClicked(this));
     }
 }
