@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.ServiceCompat;
 
 import com.facebook.ads.model.FilePlayer;
@@ -126,7 +125,6 @@ public class DownloadService extends Service {
             task.cancel();
             task = null;
             ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
-            NotificationManagerCompat.from(this).cancel(DownloadNotification.NOTIFICATION_DOWNLOADING_ID);
             stopSelf();
         }
         return START_NOT_STICKY;
