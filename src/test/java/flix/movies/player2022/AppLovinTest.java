@@ -86,11 +86,14 @@ public class AppLovinTest {
     }
 
     @Test
-    public void nativeServesAtTheGivenDpHeight() {
-        new AppLovinNative(activity, layout, listener, 120);
+    public void nativeServesAtTheGivenDpHeightUntilDestroyed() {
+        AppLovinNative ad = new AppLovinNative(activity, layout, listener, 120);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(240, layout.getChildAt(0).getLayoutParams().height);
-        assertEquals(List.of("loaded applovin"), events);
+        layout.getChildAt(0).performClick();
+        ad.onDestroy();
+        layout.getChildAt(0).performClick();
+        assertEquals(List.of("loaded applovin", "clicked Native"), events);
     }
 }

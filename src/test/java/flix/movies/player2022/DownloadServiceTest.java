@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -133,5 +134,12 @@ public class DownloadServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         start("/missing.mp4");
         await(() -> text(R.id.message, false).equals("Download failed"));
+    }
+
+    @Test
+    public void progressOfAFileOver2GbFillsTheBar() {
+        new DownloadNotification(app, null).progress(3000000000L, 4000000000L, null);
+        ProgressBar bar = view(false).findViewById(R.id.progressBar);
+        assertEquals(0.75, bar.getProgress() / (double) bar.getMax(), 0.01);
     }
 }

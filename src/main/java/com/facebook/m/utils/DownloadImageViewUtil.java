@@ -69,7 +69,7 @@ public class DownloadImageViewUtil {
             case R.dimen.media_height_poster:
                 return R.dimen.media_width_poster;
             case R.dimen.movix_downloaded_height:
-                return R.dimen.movix_downloaded_height;
+                return R.dimen.movix_downloaded_width;
             case R.dimen.movix_height_big:
                 return R.dimen.movix_width_big;
             case R.dimen.movix_height_small:

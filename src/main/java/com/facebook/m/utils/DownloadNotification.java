@@ -219,7 +219,8 @@ public class DownloadNotification {
 
             case RUNNING:
                 remoteViews.setTextViewText(flix.movies.player2022.R.id.downloadProgressStatus, ConvertValueUtil.getProgressDisplayLine(progress, maxProgress));
-                remoteViews.setProgressBar(kmobile.exoplayerview.R.id.progressBar, (int) maxProgress, (int) progress, false);
+                // ProgressBar takes ints, so byte counts, over 2 GB for a long movie, are shown in per mille.
+                remoteViews.setProgressBar(kmobile.exoplayerview.R.id.progressBar, 1000, maxProgress > 0 ? (int) (progress * 1000 / maxProgress) : 0, false);
 
                 builder.setContentText(context.getString(R.string.downloading));
 
@@ -305,6 +306,7 @@ public class DownloadNotification {
     }
 
     public void completed() {
+        builder.setOngoing(false);
         builder.setCustomContentView(createRemoteViews(flix.movies.player2022.R.layout.notification_downloading_small, DownloadCause.COMPLETED));
         // The expanded view is cleared so no stale progress layout remains when the notification
         // is expanded.
@@ -323,6 +325,7 @@ public class DownloadNotification {
 
     public void error(Exception e) {
         Log.e(e);
+        builder.setOngoing(false);
         builder.setCustomContentView(createRemoteViews(flix.movies.player2022.R.layout.notification_downloading_small, DownloadCause.FAILED));
         builder.setCustomBigContentView(createRemoteViews(flix.movies.player2022.R.layout.notification_downloading_big, DownloadCause.FAILED));
         showNotification();

@@ -138,6 +138,12 @@ public class AppLovinNative extends BaseAd {
     }
 
     public void onDestroy() {
-
+        // The loaded ad is released through its loader, then the loader itself.
+        if (nativeAd != null) {
+            loader.destroy(nativeAd);
+        }
+        if (loader != null) {
+            loader.destroy();
+        }
     }
 }

@@ -253,6 +253,8 @@ public class AdBannerView extends FrameLayout {
 
     private void loadAdIfEnabled() {
         if (AdConfigure.getInstance().isShowAdTypeBanner()) {
+            // The providers made so far are destroyed before new ones replace them.
+            onDestroy();
             loadByFirstPriority();
         }
     }
@@ -662,7 +664,8 @@ public class AdBannerView extends FrameLayout {
 
     /**
      * Reuses the size and type from the last load call and always starts from the first priority,
-     * even after loadSingleAd. It does nothing when banner ads are disabled in AdConfigure.
+     * even after loadSingleAd, and destroys the providers made before. It does nothing when banner
+     * ads are disabled in AdConfigure.
      */
     public void reload() {
         loadAdIfEnabled();
