@@ -20,24 +20,24 @@ import flix.movies.player2022.R;
  * full resolution.
  */
 public class DownloadImageViewUtil {
-    private static void loadImageWithMeasuredSize(final SimpleDraweeView imageView, final @DimenRes int splashResource, final String url) {
+    private static void loadImageWithMeasuredSize(final SimpleDraweeView imageView, final @DimenRes int heightDimenRes, final String url) {
         int width = imageView.getWidth();
         int height = imageView.getHeight();
         // Before layout the view reports 0, so the size comes from dimension resources:
-        // splashResource gives the height, and its paired resource gives the width.
+        // heightDimenRes gives the height, and its paired resource gives the width.
         if (width == 0 || height == 0) {
             // Get width from height
-            final @DimenRes int widthSource = getWidthDimenRes(splashResource);
+            final @DimenRes int widthDimenRes = getWidthDimenRes(heightDimenRes);
 
-            // Invalid splash resource id
-            if (widthSource == -1) {
+            // Unknown height resource id
+            if (widthDimenRes == -1) {
                 // An unrecognised height resource loads nothing, and the view keeps whatever it
                 // showed before.
                 return;
             }
 
-            width = imageView.getResources().getDimensionPixelSize(widthSource);
-            height = imageView.getResources().getDimensionPixelSize(splashResource);
+            width = imageView.getResources().getDimensionPixelSize(widthDimenRes);
+            height = imageView.getResources().getDimensionPixelSize(heightDimenRes);
         }
         Log.i("Width : " + width + "   Height : " + height);
         executeImageView(imageView, url, width, height);
@@ -51,15 +51,14 @@ public class DownloadImageViewUtil {
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
         // Passing the view's current controller lets Fresco reuse it rather than start from
         // scratch.
-        PipelineDraweeControllerBuilder oldController = controller.setOldController(imageView.getController());
-        controller = oldController.setImageRequest(request);
+        controller = controller.setOldController(imageView.getController()).setImageRequest(request);
         imageView.setController(controller.build());
     }
 
-    public static void executeImageViewPosterImages(final SimpleDraweeView imageView, final String url, final @DimenRes int splashResource) {
+    public static void executeImageViewPosterImages(final SimpleDraweeView imageView, final String url, final @DimenRes int heightDimenRes) {
         // post() runs the load after pending layout, so the measured size is usually nonzero by
         // then.
-        imageView.post(() -> loadImageWithMeasuredSize(imageView, splashResource, url));
+        imageView.post(() -> loadImageWithMeasuredSize(imageView, heightDimenRes, url));
     }
 
     private static @DimenRes

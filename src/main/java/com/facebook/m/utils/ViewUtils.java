@@ -10,13 +10,12 @@ public class ViewUtils {
      */
     public static int defaultBackgroundColor = MyApplication.mContext.getResources().getColor(R.color.transparentBlack95);
 
-    public static float getWidthItemView(int valueDefineListCol) {
+    public static float getWidthItemView(int columns) {
         int windowWidth = ApplicationUtil.getWidthScreen(MyApplication.mContext);
         float spacing = MyApplication.mContext.getResources().getDimension(flix.movies.player2022.R.dimen.space_04dp);
 
         // Integer division drops the remainder, for example 1080/7 gives 154. Zero columns throws
         // ArithmeticException.
-        float imageWidth = (windowWidth / valueDefineListCol) - (spacing * 2);
-        return imageWidth;
+        return (windowWidth / columns) - (spacing * 2);
     }
 }
