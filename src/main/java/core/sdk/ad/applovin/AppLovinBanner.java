@@ -49,7 +49,7 @@ public class AppLovinBanner extends BaseAd {
         // Clears the container first so it only ever holds this one adView.
         @Override
         public void onAdLoaded(MaxAd ad) {
-            Log.i("[onAdLoaded][networkName]" + ad.getNetworkName() + "  " + ad.getAdUnitId() + "    Revenue : " + ad.getRevenue() + "");
+            Log.i("[onAdLoaded][networkName]" + ad.getNetworkName() + "  " + ad.getAdUnitId() + "    Revenue : " + ad.getRevenue());
             layout.removeAllViews();
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class AppLovinBanner extends BaseAd {
 
         // The adaptive banner height comes in dp and is converted to px. For example, 50 dp at
         // density 2.0 gives 100 px.
-        int heightPx = (int) AppLovinSdkUtils.dpToPx(activity, (int) MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight());
+        int heightPx = AppLovinSdkUtils.dpToPx(activity, MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight());
 
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         adView.setExtraParameter("adaptive_banner", "true");

@@ -83,7 +83,7 @@ public class AppLovinNative extends BaseAd {
         this(context, layoutAd, listener, 250);
     }
 
-    public AppLovinNative(Context context, FrameLayout layoutAd, MyAdListener listener, int dp_height) {
+    public AppLovinNative(Context context, FrameLayout layoutAd, MyAdListener listener, int dpHeight) {
         super("applovin", AdConstant.AdCategory.Native, listener);
 
         nativeAd = null;
@@ -94,7 +94,7 @@ public class AppLovinNative extends BaseAd {
 
         AppLovin appLovin = AdConfigure.getInstance().getAppLovin();
 
-        Log.i("[AppLovinNative]" + dp_height + appLovin);
+        Log.i("[AppLovinNative]" + dpHeight + appLovin);
 
         if (appLovin == null || TextUtils.isEmpty(appLovin.getNativeId())) {
             listener.failed(context, adType);
@@ -105,7 +105,7 @@ public class AppLovinNative extends BaseAd {
 
         // Size, layout and context must all be set before loadAd, because the callbacks read all
         // three.
-        this.setAdSize(dp_height);
+        this.setAdSize(dpHeight);
         this.setLayoutAd(layoutAd);
         this.setContext(context);
         loader = new MaxNativeAdLoader(appLovin.getNativeId(), context);
