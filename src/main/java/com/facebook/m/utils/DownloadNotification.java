@@ -79,7 +79,7 @@ public class DownloadNotification {
     }
 
     private NotificationCompat.Builder createBuilder() {
-        NotificationCompat.Builder builder = null;
+        NotificationCompat.Builder builder;
 
         // Before Android O there are no channels. From O on, the builder needs a channel id.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -211,7 +211,6 @@ public class DownloadNotification {
         switch (state) {
             case PREPARE:
             case CONNECTED:
-                remoteViews.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
                 remoteViews.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
                 remoteViews.setTextViewText(com.facebook.R.id.message, context.getString(flix.movies.player2022.R.string.prepare_download));
                 builder.setContentText(context.getString(flix.movies.player2022.R.string.prepare_download));

@@ -24,7 +24,7 @@ public class DownloadNotificationGroup {
     public static final String NOTIFICATION_DOWNLOADED_GROUP = "Downloaded";
 
     DownloadNotificationGroup(@NonNull Context context, @NonNull Movix movix, @NonNull FilePlayer filePlayer, @Nullable Bitmap posterBitmap) {
-        NotificationCompat.Builder builder = null;
+        NotificationCompat.Builder builder;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context);
@@ -51,8 +51,6 @@ public class DownloadNotificationGroup {
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
 
-        builder.setColor(ContextCompat.getColor(context, R.color.red_90));
-
         builder.setCategory(NOTIFICATION_DOWNLOADED_GROUP);
         // A shared group key lets the system bundle the downloaded notifications together.
         builder.setGroup(NOTIFICATION_DOWNLOADED_GROUP);
@@ -60,9 +58,6 @@ public class DownloadNotificationGroup {
         // set action
         builder.setContentIntent(DownloadNotification.getPendingIntentApp(context));
 
-        if (posterBitmap != null) {
-            builder.setLargeIcon(posterBitmap);
-        }
         // The time in milliseconds, cut to its low 32 bits, gives each completion a new id, so
         // earlier ones are not replaced.
         int notificationId = (int) System.currentTimeMillis();
